@@ -116,9 +116,9 @@ public class MaxController
             JSPluginUtil.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The report is sent only after AppActivity.globalInterfaceIsInit is set. It
+                    // The report is sent only after MaxController.globalApiIsInit is set. It
                     // includes the time since startup and which of the ads exist.
-                    if( AppActivity.globalInterfaceIsInit )
+                    if( MaxController.globalApiIsInit )
                     {
                         String evalStr = String.format("GlobalInterface.shipinReport('%s')", "MaxController._rewardAd 为 null"
                                 + ", 启动间隔=" + (System.currentTimeMillis() - _startTime) + " _isInit=" + _isInit
