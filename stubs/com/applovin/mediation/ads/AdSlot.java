@@ -1,5 +1,4 @@
-// Stand-in for the ad network behind AppLovin MAX: no server; an ad loads when the device has a connected
-// network, and every callback is posted to the main looper.
+// Stand-in for the ad network behind AppLovin MAX: no server; ads load while the device has a connected network.
 package com.applovin.mediation.ads;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for AppLovin MAX's banner view, served by AdSlot: each load is an impression, and a click is
-// reported to the listener.
+// Stand-in for AppLovin MAX's banner view, served by AdSlot: each load is an impression.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
