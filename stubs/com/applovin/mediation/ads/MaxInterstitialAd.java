@@ -5,13 +5,10 @@ import android.app.Activity;
 
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxAdRevenueListener;
 
-public class MaxInterstitialAd {
-    private final AdSlot slot;
-
+public class MaxInterstitialAd extends FullscreenAd {
     public MaxInterstitialAd(String adUnitId, Activity activity) {
-        slot = new AdSlot(adUnitId, MaxAdFormat.INTERSTITIAL, activity);
+        super(adUnitId, MaxAdFormat.INTERSTITIAL, activity);
     }
 
     public void setExtraParameter(String key, String value) {
@@ -19,21 +16,5 @@ public class MaxInterstitialAd {
 
     public void setListener(MaxAdListener listener) {
         slot.listener = listener;
-    }
-
-    public void setRevenueListener(MaxAdRevenueListener listener) {
-        slot.revenueListener = listener;
-    }
-
-    public void loadAd() {
-        slot.load(false);
-    }
-
-    public boolean isReady() {
-        return slot.isReady();
-    }
-
-    public void showAd() {
-        slot.show();
     }
 }

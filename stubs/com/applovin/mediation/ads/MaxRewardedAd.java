@@ -4,18 +4,16 @@ package com.applovin.mediation.ads;
 import android.app.Activity;
 
 import com.applovin.mediation.MaxAdFormat;
-import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxRewardedAdListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class MaxRewardedAd {
+public class MaxRewardedAd extends FullscreenAd {
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
-    private final AdSlot slot;
 
     private MaxRewardedAd(String adUnitId, Activity activity) {
-        slot = new AdSlot(adUnitId, MaxAdFormat.REWARDED, activity);
+        super(adUnitId, MaxAdFormat.REWARDED, activity);
     }
 
     public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
@@ -29,21 +27,5 @@ public class MaxRewardedAd {
 
     public void setListener(MaxRewardedAdListener listener) {
         slot.listener = listener;
-    }
-
-    public void setRevenueListener(MaxAdRevenueListener listener) {
-        slot.revenueListener = listener;
-    }
-
-    public void loadAd() {
-        slot.load(false);
-    }
-
-    public boolean isReady() {
-        return slot.isReady();
-    }
-
-    public void showAd() {
-        slot.show();
     }
 }
