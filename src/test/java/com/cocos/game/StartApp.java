@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 // Starts the app and sends each command in -Dcommands to MaxController.adListenerByTs; prints the app's log.
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    private static final String[] APP_TAGS = {"SafeDK", "b_2", "o_2", "MaxController", "CocosJsBridge", "FirebaseAnalytics"};
+    private static final List<String> APP_TAGS = List.of("SafeDK", "b_2", "o_2", "MaxController", "CocosJsBridge", "FirebaseAnalytics");
 
     @Test
     public void start() throws Exception {
@@ -26,7 +27,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         }
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (java.util.Arrays.asList(APP_TAGS).contains(item.tag)) System.out.println(item.tag + ": " + item.msg);
+            if (APP_TAGS.contains(item.tag)) System.out.println(item.tag + ": " + item.msg);
         }
     }
 }
