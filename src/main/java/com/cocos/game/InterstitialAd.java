@@ -31,7 +31,7 @@ public class InterstitialAd implements MaxAdListener, MaxAdRevenueListener
      * Counts show requests made while no ad was ready. Both counters go back to zero on a
      * successful load.
      */
-    private int retryAttempt22 = 0;
+    private int showRetryAttempt = 0;
 
     private MaxInterstitialAd interstitialAd= null;
 
@@ -75,10 +75,10 @@ public class InterstitialAd implements MaxAdListener, MaxAdRevenueListener
                 }
                 else
                 {
-                    // The delay is min(3, retryAttempt22) seconds. The counter is raised after
+                    // The delay is min(3, showRetryAttempt) seconds. The counter is raised after
                     // scheduling, so the first miss reloads at once, then 1 s, 2 s, and 3 s for
                     // every later miss.
-                    long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.min(3, retryAttempt22 ) );
+                    long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.min(3, showRetryAttempt ) );
                     // The Handler binds to the looper of the current thread, which is the UI
                     // thread here, so the reload runs there too.
                     new Handler().postDelayed(new Runnable()
@@ -98,7 +98,7 @@ public class InterstitialAd implements MaxAdListener, MaxAdRevenueListener
                             }
                         }
                     }, delayMillis );
-                    retryAttempt22++;
+                    showRetryAttempt++;
                 }
             }
         });
@@ -110,7 +110,7 @@ public class InterstitialAd implements MaxAdListener, MaxAdRevenueListener
     {
         // Reset retry attempt
         retryAttempt = 0;
-        retryAttempt22 = 0;
+        showRetryAttempt = 0;
 
     }
 

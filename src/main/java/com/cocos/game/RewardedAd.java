@@ -25,7 +25,7 @@ public class RewardedAd implements MaxRewardedAdListener, MaxAdRevenueListener
     private static AppActivity _activity;
     // Consecutive load failures, and show requests made while no ad was ready; a load resets both.
     private int retryAttempt = 0;
-    private int retryAttempt22 = 0;
+    private int showRetryAttempt = 0;
 
     private MaxRewardedAd rewardedAd = null;
 
@@ -64,9 +64,9 @@ public class RewardedAd implements MaxRewardedAdListener, MaxAdRevenueListener
             else
             {
                 // The first miss reloads at once, then after 1 s, 2 s, and 3 s for every later miss.
-                long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.min(3, retryAttempt22 ) );
+                long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.min(3, showRetryAttempt ) );
                 new Handler().postDelayed(this::loadAdWithRequestEvent, delayMillis );
-                retryAttempt22++;
+                showRetryAttempt++;
             }
         });
     }
@@ -76,7 +76,7 @@ public class RewardedAd implements MaxRewardedAdListener, MaxAdRevenueListener
     {
         // Reset retry attempt
         retryAttempt = 0;
-        retryAttempt22 = 0;
+        showRetryAttempt = 0;
     }
 
     @Override
