@@ -78,7 +78,7 @@ public class InterstitialAd implements MaxAdListener, MaxAdRevenueListener
                     // The delay is min(3, showRetryAttempt) seconds. The counter is raised after
                     // scheduling, so the first miss reloads at once, then 1 s, 2 s, and 3 s for
                     // every later miss.
-                    long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.min(3, showRetryAttempt ) );
+                    long delayMillis = TimeUnit.SECONDS.toMillis( Math.min(3, showRetryAttempt ) );
                     // The Handler binds to the looper of the current thread, which is the UI
                     // thread here, so the reload runs there too.
                     new Handler().postDelayed(new Runnable()
@@ -122,7 +122,7 @@ public class InterstitialAd implements MaxAdListener, MaxAdRevenueListener
         retryAttempt++;
         // After the n-th consecutive failure the wait is min(4, n) seconds, giving 1 s, 2 s, 3 s,
         // then 4 s from then on. A successful load resets n.
-        long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.min( 4, retryAttempt) );
+        long delayMillis = TimeUnit.SECONDS.toMillis( Math.min( 4, retryAttempt) );
 
         new Handler().postDelayed(new Runnable()
         {

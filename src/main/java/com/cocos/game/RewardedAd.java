@@ -64,7 +64,7 @@ public class RewardedAd implements MaxRewardedAdListener, MaxAdRevenueListener
             else
             {
                 // The first miss reloads at once, then after 1 s, 2 s, and 3 s for every later miss.
-                long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.min(3, showRetryAttempt ) );
+                long delayMillis = TimeUnit.SECONDS.toMillis( Math.min(3, showRetryAttempt ) );
                 new Handler().postDelayed(this::loadAdWithRequestEvent, delayMillis );
                 showRetryAttempt++;
             }
@@ -84,7 +84,7 @@ public class RewardedAd implements MaxRewardedAdListener, MaxAdRevenueListener
     {
         // After the n-th consecutive failure the wait is min(4, n) seconds.
         retryAttempt++;
-        long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.min( 4, retryAttempt) );
+        long delayMillis = TimeUnit.SECONDS.toMillis( Math.min( 4, retryAttempt) );
 
         new Handler().postDelayed(this::loadAdWithRequestEvent, delayMillis );
     }
