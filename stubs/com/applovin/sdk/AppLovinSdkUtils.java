@@ -7,16 +7,4 @@ public class AppLovinSdkUtils {
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
-
-    public static class Size {
-        private final int height;
-
-        public Size(int width, int height) {
-            this.height = height;
-        }
-
-        public int getHeight() {
-            return height;
-        }
-    }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
@@ -72,12 +71,11 @@ public class BannerAd implements MaxAdViewAdListener, MaxAdRevenueListener
         adView.setRevenueListener(this);
 
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        int heightPx = (int) MaxAdFormat.BANNER.getAdaptiveSize(_activity).getHeight();
-        int heightPx2 = AppLovinSdkUtils.dpToPx(_activity, 50);
+        int heightPx = AppLovinSdkUtils.dpToPx(_activity, 50);
 
         // The height is a fixed 50 dp, for example 150 px on a density-3 screen, centred and
         // anchored to the bottom.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, heightPx2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, heightPx);
 
         // 相对底部
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
